@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API: a command declared in plugin.yml, run by its executor if it has one.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+	@Override
+	public boolean execute(CommandSender sender, String label, String[] args) { return executor != null && executor.onCommand(sender, this, label, args); }
+
+}
