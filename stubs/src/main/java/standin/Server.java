@@ -44,7 +44,7 @@ public final class Server implements PluginManager {
 		Bukkit.server = this;
 		Map<String, Object> description = new Yaml().load(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
 		for (Map.Entry<String, Map<String, Object>> declared : ((Map<String, Map<String, Object>>) description.get("commands")).entrySet()) {
-			PluginCommand command = new PluginCommand();
+			PluginCommand command = new PluginCommand(declared.getKey());
 			commands.put(declared.getKey(), command);
 			for (Object alias : (List<Object>) declared.getValue().getOrDefault("aliases", Collections.emptyList())) {
 				commands.put(alias.toString(), command);
@@ -66,7 +66,8 @@ public final class Server implements PluginManager {
 
 	public <T extends Event> T callEvent(T event) throws Exception {
 		for (Map.Entry<Listener, Method> handler : handlers) {
-			if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+			boolean skip = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof AsyncPlayerChatEvent && ((AsyncPlayerChatEvent) event).isCancelled();
+			if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skip) {
 				handler.getValue().invoke(handler.getKey(), event);
 			}
 		}

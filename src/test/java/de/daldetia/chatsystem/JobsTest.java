@@ -36,23 +36,25 @@ class JobsTest extends ServerTest {
 	@Test
 	void chatClearPushesOutTheChatAndNamesThePlayer() throws Exception {
 		start();
-		join("Alice", "chatsystem.clearchat");
+		Sender alice = join("Alice", "chatsystem.clearchat");
 		Sender bob = join("Bob");
 		server.chat("Alice", "/cc");
 		List<String> expected = new ArrayList<>(Collections.nCopies(100, ""));
 		expected.add("§8[§6ChatSystem§8] §7Der Chat wurde von §8Alice §7geleert.");
 		assertEquals(expected, bob.messages);
 		assertEquals(expected, server.console.messages);
+		assertEquals(expected, alice.messages);
 	}
 
 	@Test
 	void broadcastSendsTheColouredTextToEveryone() throws Exception {
 		start();
-		join("Alice", "chatsystem.broadcast");
+		Sender alice = join("Alice", "chatsystem.broadcast");
 		Sender bob = join("Bob");
 		server.chat("Alice", "/bc Hallo &aWelt");
 		assertEquals(singletonList("§7[§9Broadcast§7] Hallo §aWelt "), bob.messages);
 		assertEquals(singletonList("§7[§9Broadcast§7] Hallo §aWelt "), server.console.messages);
+		assertEquals(bob.messages, alice.messages);
 	}
 
 	@Test
@@ -68,11 +70,12 @@ class JobsTest extends ServerTest {
 	@Test
 	void globalMuteTogglesAndTellsEveryone() throws Exception {
 		start();
-		join("Mod", "chatsystem.globalmute.mute");
+		Sender mod = join("Mod", "chatsystem.globalmute.mute");
 		Sender bob = join("Bob");
 		server.chat("Mod", "/globalmute");
 		server.chat("Mod", "/globalmute");
 		assertEquals(asList("§8[§9Mute§8] §7Der §6Chat §7wurde von §cMod §7gemutet.", "§8[§9Mute§8] §7Der §6Chat §7wurde von §cMod §7entmutet."), bob.messages);
+		assertEquals(bob.messages, mod.messages);
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class BroadcastCommand implements CommandExecutor {
 			
 		}
 		
-		return false;
+		return true;
 	}
 
 }

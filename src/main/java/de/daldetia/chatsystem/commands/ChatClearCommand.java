@@ -58,7 +58,7 @@ public class ChatClearCommand implements CommandExecutor {
 			
 		}
 	
-		return false;
+		return true;
 	}
 
 }

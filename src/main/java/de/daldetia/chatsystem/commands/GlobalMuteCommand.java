@@ -82,7 +82,7 @@ public class GlobalMuteCommand implements CommandExecutor {
 
 		}
 
-		return false;
+		return true;
 	}
 
 }

@@ -31,7 +31,7 @@ public class ShowInfoCommand implements CommandExecutor {
 			
 		}
 		
-		return false;
+		return true;
 	}
 
 }

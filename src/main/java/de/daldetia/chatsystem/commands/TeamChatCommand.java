@@ -66,7 +66,7 @@ public class TeamChatCommand implements CommandExecutor {
 
 		}
 
-		return false;
+		return true;
 	}
 
 }

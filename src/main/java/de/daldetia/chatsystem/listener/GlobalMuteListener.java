@@ -13,7 +13,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
  */
 public class GlobalMuteListener implements Listener {
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPlayerChat(AsyncPlayerChatEvent e) {
 
 		FileConfiguration cfg = Main.getPlugin().getConfig();
@@ -33,7 +33,7 @@ public class GlobalMuteListener implements Listener {
 
 				} else {
 					
-					// Explicitly uncancels, which also overrides a cancellation set by a listener
+					// Explicitly uncancels; ignoreCancelled keeps a cancellation set by a listener
 					// that ran earlier.
 					e.setCancelled(false);
 					
