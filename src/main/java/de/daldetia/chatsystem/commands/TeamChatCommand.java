@@ -40,11 +40,11 @@ public class TeamChatCommand implements CommandExecutor {
 					// &c" goes out as "hi &c ".
 					String messageTeam = (cfg.getString("Teamchat.prefix").replaceAll("&", "§") + p.getName() + " §8» §7" + output);
 
-					for (Player playerlist : Bukkit.getOnlinePlayers()) {
+					for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 
-						if (playerlist.hasPermission("chatsystem.teamchat") || playerlist.hasPermission("chatsystem.*")) {
+						if (onlinePlayer.hasPermission("chatsystem.teamchat") || onlinePlayer.hasPermission("chatsystem.*")) {
 
-							playerlist.sendMessage(messageTeam);
+							onlinePlayer.sendMessage(messageTeam);
 
 						}
 
